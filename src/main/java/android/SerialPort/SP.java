@@ -1,5 +1,6 @@
 package android.SerialPort;
 
+import android.Led.Observer;
 import android_serialport_api.SerialPort;
 
 import java.io.IOException;

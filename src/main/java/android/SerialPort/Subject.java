@@ -1,5 +1,7 @@
 package android.SerialPort;
 
+import android.Led.Observer;
+
 /**
  * The interface define the Subject in terms of GoF's observer pattern
  */
