@@ -9,12 +9,17 @@ static int modes[6];  /* serial ports 0-5: 0 RS232, 1 RS422, 2 RS485 */
 static int douts[4];
 static int led, fan;
 
+static jint set_value(int *slot, jint value, jint max)
+{
+    if (value < 0 || value > max)
+        return -1;
+    *slot = value;
+    return 0;
+}
+
 JNIEXPORT jint JNICALL Java_android_MiscCtrl_MiscCtrl_setmode(JNIEnv *env, jclass cls, jint index, jint mode)
 {
-    if (index < 0 || index > 5 || mode < 0 || mode > 2)
-        return -1;
-    modes[index] = mode;
-    return 0;
+    return index < 0 || index > 5 ? -1 : set_value(&modes[index], mode, 2);
 }
 
 JNIEXPORT jint JNICALL Java_android_MiscCtrl_MiscCtrl_getmode(JNIEnv *env, jclass cls, jint index)
@@ -24,10 +29,7 @@ JNIEXPORT jint JNICALL Java_android_MiscCtrl_MiscCtrl_getmode(JNIEnv *env, jclas
 
 JNIEXPORT jint JNICALL Java_android_MiscCtrl_MiscCtrl_dioset(JNIEnv *env, jclass cls, jint index, jint status)
 {
-    if (index < 0 || index > 3 || status < 0 || status > 1)
-        return -1;
-    douts[index] = status;
-    return 0;
+    return index < 0 || index > 3 ? -1 : set_value(&douts[index], status, 1);
 }
 
 JNIEXPORT jint JNICALL Java_android_MiscCtrl_MiscCtrl_dioget(JNIEnv *env, jclass cls, jint index)
@@ -35,20 +37,12 @@ JNIEXPORT jint JNICALL Java_android_MiscCtrl_MiscCtrl_dioget(JNIEnv *env, jclass
     return index < 0 || index > 3 ? -1 : douts[index];
 }
 
-static jint set_switch(int *sw, jint status)
-{
-    if (status < 0 || status > 1)
-        return -1;
-    *sw = status;
-    return 0;
-}
-
 JNIEXPORT jint JNICALL Java_android_MiscCtrl_MiscCtrl_ledset(JNIEnv *env, jclass cls, jint status)
 {
-    return set_switch(&led, status);
+    return set_value(&led, status, 1);
 }
 
 JNIEXPORT jint JNICALL Java_android_MiscCtrl_MiscCtrl_fanset(JNIEnv *env, jclass cls, jint status)
 {
-    return set_switch(&fan, status);
+    return set_value(&fan, status, 1);
 }
