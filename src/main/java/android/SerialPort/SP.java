@@ -8,17 +8,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SP implements Subject {
 
     protected SerialPort mSerialPort;
     protected OutputStream mOutputStream;
-    private InputStream mInputStream;
+    private volatile InputStream mInputStream;
     private ReadThread mReadThread;
     private String action = "";
     private static String  MSRDATA = "";
 
-    List<Observer> observers = new ArrayList<Observer>();
+    List<Observer> observers = new CopyOnWriteArrayList<Observer>();
 
     public void Attach(Observer o) {
         observers.add(o);
@@ -47,7 +48,7 @@ public class SP implements Subject {
     }
 
 
-    public boolean Serial_ClaimFlag = false;
+    public volatile boolean Serial_ClaimFlag = false;
 
     private class ReadThread extends Thread {
 

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.*;
 
@@ -65,6 +66,31 @@ public class SPTest {
         assertEquals("", detached.toString());
         for (int i = 0; i < calls.size(); i++)
             assertEquals(i % 2 == 0 ? "first" : "second", calls.get(i));
+    }
+
+    @Test
+    public void attachWhileNotifyingKeepsDelivering() throws Exception {
+        CountDownLatch inUpdate = new CountDownLatch(1), attached = new CountDownLatch(1);
+        StringBuffer got = new StringBuffer();
+        sp.Attach((message, len) -> {
+            inUpdate.countDown();
+            try {
+                attached.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            got.append(new String(message, 0, len));
+        });
+        assertTrue(open());
+        try (FileOutputStream far = new FileOutputStream(portB)) {
+            far.write("a".getBytes());
+            inUpdate.await();
+            sp.Attach((message, len) -> { });
+            attached.countDown();
+            waitFor(() -> "a".equals(got.toString()));
+            far.write("b".getBytes());
+            waitFor(() -> "ab".equals(got.toString()));
+        }
     }
 
     @Test
