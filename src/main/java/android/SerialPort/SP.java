@@ -79,8 +79,8 @@ public class SP implements Subject {
     }
 
     public boolean OpenSerialPort(String PortName,int baudrate,int parity,int databit,int stopbit,int FlowControl) {
-        // Returns at once: a second open fails until the current port is closed.
-        while(Serial_ClaimFlag){
+        // A second open fails until the current port is closed.
+        if(Serial_ClaimFlag){
             return false;
         }
 
