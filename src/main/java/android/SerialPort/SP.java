@@ -37,8 +37,8 @@ public class SP implements Subject {
     }
 
     @Override
-    public void SetSubjectState(String x) {
-        action = x;
+    public void SetSubjectState(String subjectState) {
+        action = subjectState;
     }
 
     @Override

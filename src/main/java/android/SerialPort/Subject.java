@@ -16,7 +16,7 @@ public interface Subject {
 	   */
 	  void Notify(byte[] bRec,int dwSize);
 
-	  void SetSubjectState(String x);
+	  void SetSubjectState(String subjectState);
 	  
 	  String GetSubjectState();
 
